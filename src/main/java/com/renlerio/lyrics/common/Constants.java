@@ -6,4 +6,7 @@ package com.renlerio.lyrics.common;
 public interface Constants {
 
 	public static final String SPACE = " ";
+
+	public static final String SERVICE_URL_PROPERTY = "lyrics.service.url";
+	public static final String SERVICE_URL = "https://api.lyrics.ovh/v1/";
 }
