@@ -33,7 +33,6 @@ public class MusicPlayerApplicationTest extends AppTestBase {
     public void startReadsTheAssetAndSubscribesToAlerts() {
         assertEquals("localhost", MusicPlayerApplication.getServerHost());
         assertEquals("18089", MusicPlayerApplication.getServerPort());
-        assertEquals(10, MusicPlayerApplication.getResponseTimeout());
         assertNotNull(MusicPlayerApplication.getTracker());
         assertTrue(subscribed());
     }

@@ -58,7 +58,7 @@ public class MusicProvider {
      * The radios sent by the server carry an id; the built-in ones don't, and their names are
      * unique.
      */
-    public static String getMusicId(Radio radio) {
+    private static String getMusicId(Radio radio) {
         return radio.getId() != 0 ? String.valueOf(radio.getId()) : radio.getName();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,11 +88,19 @@ public class MusicPlayerActivityTest extends AppTestBase {
     @Test
     public void showsBothBannersAndInterstitials() throws Exception {
         MPlayer activity = startApp();
-        for (int container : new int[]{R.id.adContainer, R.id.listAdContainer}) {
-            View banner = ((ViewGroup) activity.findViewById(container)).getChildAt(0);
-            assertTrue(banner instanceof AdView);
-            assertEquals(View.VISIBLE, banner.getVisibility());
+        boolean[] animated = new boolean[2];
+        int[] containers = {R.id.adContainer, R.id.listAdContainer};
+        for (int task = 0; task < 1000 && !(animated[0] && animated[1]); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            for (int i = 0; i < containers.length; i++) {
+                View banner = ((ViewGroup) activity.findViewById(containers[i])).getChildAt(0);
+                assertTrue(banner instanceof AdView);
+                assertEquals(View.VISIBLE, banner.getVisibility());
+                // Each banner's listener starts the slide-in when its ad has loaded.
+                animated[i] |= banner.getAnimation() != null;
+            }
         }
+        assertTrue(animated[0] && animated[1]);
         InterstitialAd interstitial = AdBuilder.createAdInterstitial(activity);
         assertTrue(interstitial.isLoaded());
         AdBuilder.displayInterstitial(interstitial);
