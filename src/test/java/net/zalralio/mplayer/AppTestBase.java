@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -62,26 +61,20 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void newProcess() throws Exception {
-        clear(Preferences.class, "mPreferences");
-        clear(Preferences.class, "mPrefs");
-        clear(RemoteJSONSource.class, "_INSTANCE");
-        clear(MusicProvider.class, "_INSTANCE");
-        clear(PlayListProvider.class, "_INSTANCE");
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(Preferences.class, "mPreferences", null);
+        ReflectionHelpers.setStaticField(Preferences.class, "mPrefs", null);
+        ReflectionHelpers.setStaticField(RemoteJSONSource.class, "_INSTANCE", null);
+        ReflectionHelpers.setStaticField(MusicProvider.class, "_INSTANCE", null);
+        ReflectionHelpers.setStaticField(PlayListProvider.class, "_INSTANCE", null);
     }
 
     /**
      * Within a test: the app's singletons dropped and the application started again.
      */
-    protected void restartApp() throws Exception {
+    protected void restartApp() {
         newProcess();
         RuntimeEnvironment.getApplication().onCreate();
-    }
-
-    protected static void clear(Class<?> cls, String name) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     protected static void useNetwork(int type, String typeName) {
