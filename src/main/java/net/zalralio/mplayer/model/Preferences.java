@@ -48,8 +48,7 @@ public class Preferences {
         // reopened on every init.
         if (mProperties.isEmpty()) {
             AssetManager assets = app.getAssets();
-            try {
-                InputStream inputStream = assets.open("zalralio.properties");
+            try (InputStream inputStream = assets.open("zalralio.properties")) {
                 mProperties.load(inputStream);
             } catch (IOException e) {
                 LogHelper.e(TAG, "IOException: " + e.getMessage());

@@ -50,6 +50,7 @@ public class MediaItemViewHolder {
     TextView mTitleView;
     TextView mDescriptionView;
     boolean isFavorite;
+    String mMediaId;
 
     /**
      * Shared by every row and overwritten on each setupView call, so they always hold the values
@@ -62,8 +63,8 @@ public class MediaItemViewHolder {
 
     /**
      * Binds one list row, reusing convertView when given; the icon and more-button are only
-     * redrawn when state differs from the state cached on the view, so a recycled row already
-     * showing this state keeps its running animation.
+     * redrawn when state or item differs from the ones cached on the view, so a row already
+     * showing this item in this state keeps its running animation.
      */
     static View setupView(Activity activity, View convertView, ViewGroup parent,
                                  MediaItem item, int state) {
@@ -128,8 +129,8 @@ public class MediaItemViewHolder {
         holder.mImageViewFav.setVisibility(item.isPlayable() && holder.isFavorite ? View.VISIBLE : View.GONE);
 
         // Unboxing cachedState is safe here because the null check comes first; comparing the
-        // Integer to the int unboxes it.
-        if (cachedState == null || cachedState != state) {
+        // Integer to the int unboxes it. A row recycled from another item is always redrawn.
+        if (cachedState == null || cachedState != state || !item.getMediaId().equals(holder.mMediaId)) {
             switch (state) {
                 case STATE_PLAYABLE:
                     holder.mImageView.setImageDrawable(
@@ -178,17 +179,16 @@ public class MediaItemViewHolder {
                     break;
                 default:
                     // Non-playable rows hide the more-button unless they are a track inside a
-                    // playlist; the button is never set back to visible in this branch, so a
-                    // recycled row keeps whatever visibility it had.
-                    if (!MediaIDHelper.isATrackInAPlayList(item.getMediaId())) {
-                        holder.mImageButtonMore.setVisibility(View.GONE);
-                    }
+                    // playlist.
+                    holder.mImageButtonMore.setVisibility(
+                            MediaIDHelper.isATrackInAPlayList(item.getMediaId()) ? View.VISIBLE : View.GONE);
                     holder.mImageView.setImageURI(item.getDescription().getIconUri());
                     break;
             }
-            // Recorded only after the switch, so the next bind of this view with the same state
-            // skips the redraw.
+            // Recorded only after the switch, so the next bind of this view with the same item and
+            // state skips the redraw.
             convertView.setTag(R.id.tag_mediaitem_state_cache, state);
+            holder.mMediaId = item.getMediaId();
         }
 
         return convertView;

@@ -12,7 +12,7 @@ import net.zalralio.mplayer.MusicPlayerApplication;
 public class Constants {
 
     public final static String DEGREE = "\u00B0";
-    public final static String COPYRIGHT = "\uA900";
+    public final static String COPYRIGHT = "\u00A9";
 
     public static final int _MAX_CACHE_SIZE = 1000;
     public static String _PREF_NEW_PREFER_CREATED_KEY = "_prefCreated_1.0.0";

@@ -93,13 +93,13 @@ public class StringUtils
 
 
     /**
-     * A text no longer than length makes substring throw, so it is returned unchanged without
-     * "..."; a negative length also returns the text.
+     * A text no longer than length is returned unchanged without "..." (a shorter one makes
+     * substring throw); a negative length also returns the text.
      */
     public static String crop(String text, int length){
         String result;
         try{
-            result = text.substring(0,length) + "...";
+            result = text.substring(0,length) + (text.length() > length ? "..." : "");
         }catch (IndexOutOfBoundsException e) {
             result = text;
         }

@@ -21,6 +21,7 @@ import net.zalralio.mplayer.MusicPlayerApplication;
 import net.zalralio.mplayer.R;
 import net.zalralio.mplayer.lite.MPlayer;
 import net.zalralio.mplayer.ui.ad.AdBuilder;
+import net.zalralio.mplayer.ui.util.DialogBuilder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,5 +145,12 @@ public class MusicPlayerActivityTest extends AppTestBase {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(MusicPlayerApplication.getZalralioMarketUri(), market.getDataString());
+    }
+
+    @Test
+    public void emailIntentLeavesOutANullBody() {
+        Intent email = DialogBuilder.getSendEmailIntent("a@localhost", null, "Hi", null, null);
+        assertEquals("mailto:a@localhost", email.getDataString());
+        assertFalse(email.hasExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -85,6 +85,7 @@ public class PlaylistsAndFavoritesTest extends AppTestBase {
         click(ShadowPopupMenu.getLatestPopupMenu(), 0);
         shadowOf(listOf(activity)).performItemClick(0);
         assertEquals("Road", title(activity, 0));
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.more).getVisibility());
 
         click(openRowMenu(activity, 0), 0);
         answerPlaylistDialog("Trip");

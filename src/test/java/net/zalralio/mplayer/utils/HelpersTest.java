@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import net.zalralio.mplayer.AppTestBase;
 import net.zalralio.mplayer.utils.store.ZalralioSDStore;
@@ -67,5 +69,8 @@ public class HelpersTest extends AppTestBase {
         assertEquals(new ArrayList<String>(), store.retrieve(new ArrayList<String>()));
         store.store(new ArrayList<>(Arrays.asList("a", "b")));
         assertEquals(Arrays.asList("a", "b"), store.retrieve(null));
+        new ZalralioSDStore<Object>("test.dat", Constants.SD_FOLDER_NAME, true).store(new Date(0));
+        ArrayList<String> base = new ArrayList<>();
+        assertSame(base, (Object) store.retrieve(base));
     }
 }

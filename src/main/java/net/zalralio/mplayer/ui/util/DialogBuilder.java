@@ -303,7 +303,7 @@ public class DialogBuilder {
      * overload below.
      */
     private static boolean isNotEmpty(CharSequence body) {
-        return body.length() > 0;
+        return body != null && body.length() > 0;
     }
 
     private static boolean isNotEmpty(String subject) {

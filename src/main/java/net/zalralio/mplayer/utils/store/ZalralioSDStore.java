@@ -7,13 +7,24 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 import net.zalralio.mplayer.utils.LogHelper;
 
 public class ZalralioSDStore<T> {
     private static final String TAG = LogHelper.makeLogTag(ZalralioSDStore.class);
+
+    private static final List<String> STORED_CLASSES = Arrays.asList(String.class.getName(),
+            ArrayList.class.getName(), HashSet.class.getName(), HashMap.class.getName(), LinkedHashMap.class.getName());
 
     private String fileName;
     private String folderName;
@@ -42,11 +53,16 @@ public class ZalralioSDStore<T> {
     @SuppressWarnings("unchecked")
     public T retrieve(T baseValue) {
         T object = null;
-        try {
-            FileInputStream file_in = new FileInputStream(getLocalStore().getAbsolutePath() + File.separator + fileName);
-            ObjectInputStream obj_in = new ObjectInputStream(file_in);
+        try (FileInputStream file_in = new FileInputStream(getLocalStore().getAbsolutePath() + File.separator + fileName);
+             ObjectInputStream obj_in = new ObjectInputStream(file_in) {
+                 // The file is on shared storage: only the strings and collections stored here are read back.
+                 @Override
+                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                     if (!STORED_CLASSES.contains(desc.getName())) throw new InvalidClassException(desc.getName(), "not stored here");
+                     return super.resolveClass(desc);
+                 }
+             }) {
             object = (T) obj_in.readObject();
-            file_in.close();
         } catch (Exception e) {
             LogHelper.e(TAG, "Retrieve Exception Error: " + e.getMessage());
         }
@@ -61,10 +77,10 @@ public class ZalralioSDStore<T> {
 
             if (file.exists()) file.delete();
 
-            FileOutputStream file_out = new FileOutputStream(file);
-            ObjectOutputStream obj_out = new ObjectOutputStream(file_out);
-            obj_out.writeObject(storing);
-            file_out.close();
+            try (FileOutputStream file_out = new FileOutputStream(file);
+                 ObjectOutputStream obj_out = new ObjectOutputStream(file_out)) {
+                obj_out.writeObject(storing);
+            }
         } catch (Exception e) {
             LogHelper.e(TAG, "Store Exception Error: " + e.getMessage());
         }
