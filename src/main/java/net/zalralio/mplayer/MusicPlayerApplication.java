@@ -118,12 +118,12 @@ public class MusicPlayerApplication extends Application implements
 				.bitmapConfig(Bitmap.Config.ARGB_8888).cacheOnDisk(true)
 				.build();
 
-		ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
 				.defaultDisplayImageOptions(options)
 				.memoryCache(new LRULimitedMemoryCache(MAX_CACHE_SIZE))
 				.threadPoolSize(5).memoryCacheExtraOptions(96, 96).build();
-		ImageLoader.getInstance().init(localImageLoaderConfiguration);
+		ImageLoader.getInstance().init(configuration);
 	}
 
 	/**
@@ -269,8 +269,8 @@ public class MusicPlayerApplication extends Application implements
 		return mPreferences.getAdMobTestDeviceId();
 	}
 
-	public static boolean idAdMobTestEnabled() {
-		return mPreferences.idAdMobTestEnabled();
+	public static boolean isAdMobTestEnabled() {
+		return mPreferences.isAdMobTestEnabled();
 	}
 
 	public static boolean mustShowIntersticial() {
@@ -306,12 +306,12 @@ public class MusicPlayerApplication extends Application implements
 
 	}
 
-	public static void setWarningDateMessage(boolean showedDateMessage) {
-		mPreferences.setWarningDateMessage(showedDateMessage);
+	public static void setWarningDataMessage(boolean showAgain) {
+		mPreferences.setWarningDataMessage(showAgain);
 	}
 
-	public static boolean mustShownWarningDateMessage() {
-		return mPreferences.mustShownWarningDateMessage();
+	public static boolean mustShownWarningDataMessage() {
+		return mPreferences.mustShownWarningDataMessage();
 	}
 
 }

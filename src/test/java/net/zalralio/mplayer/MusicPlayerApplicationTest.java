@@ -67,8 +67,8 @@ public class MusicPlayerApplicationTest extends AppTestBase {
         MusicPlayerApplication.savePrefShowChanges();
         assertFalse(MusicPlayerApplication.mustShowLatestChangesDialog());
 
-        MusicPlayerApplication.setWarningDateMessage(false);
-        assertFalse(MusicPlayerApplication.mustShownWarningDateMessage());
+        MusicPlayerApplication.setWarningDataMessage(false);
+        assertFalse(MusicPlayerApplication.mustShownWarningDataMessage());
 
         prefs().edit().putString("pref_server_host", "radio.example").commit();
         assertEquals("radio.example", MusicPlayerApplication.getServerHost());
@@ -78,7 +78,7 @@ public class MusicPlayerApplicationTest extends AppTestBase {
     public void propertiesFallBackToTheirDefaultsAndOnlyTrueIsTrue() {
         assertEquals("", MusicPlayerApplication.getAdMobMediatorId());
         assertEquals(5000, MusicPlayerApplication.getSplashTime());
-        assertFalse(MusicPlayerApplication.idAdMobTestEnabled());
+        assertFalse(MusicPlayerApplication.isAdMobTestEnabled());
         assertTrue(MusicPlayerApplication.isShowSplashEnabled());
         assertTrue(MusicPlayerApplication.isExternalAlertVibrationEnabled());
         assertFalse(MusicPlayerApplication.mustShowIntersticial());
@@ -86,9 +86,9 @@ public class MusicPlayerApplicationTest extends AppTestBase {
         Properties properties = ReflectionHelpers.getStaticField(Preferences.class, "mProperties");
         try {
             properties.setProperty("ad.test.enabled", " TRUE ");
-            assertTrue(MusicPlayerApplication.idAdMobTestEnabled());
+            assertTrue(MusicPlayerApplication.isAdMobTestEnabled());
             properties.setProperty("ad.test.enabled", "yes");
-            assertFalse(MusicPlayerApplication.idAdMobTestEnabled());
+            assertFalse(MusicPlayerApplication.isAdMobTestEnabled());
         } finally {
             properties.remove("ad.test.enabled");
         }

@@ -276,7 +276,7 @@ public class Preferences {
         return false;
     }
 
-    public boolean idAdMobTestEnabled() {
+    public boolean isAdMobTestEnabled() {
         return getBooleanProperty("ad.test.enabled", false);
 
     }
@@ -306,13 +306,13 @@ public class Preferences {
     /**
      * True means the warning should be shown again; a missing key also reads as true.
      */
-    public void setWarningDateMessage(boolean value) {
+    public void setWarningDataMessage(boolean value) {
         SharedPreferences.Editor edit = mPrefs.edit();
         edit.putBoolean("pref_warning_data_message_shown_again", value);
         edit.commit();
     }
 
-    public boolean mustShownWarningDateMessage() {
+    public boolean mustShownWarningDataMessage() {
         return mPrefs.getBoolean("pref_warning_data_message_shown_again", true);
     }
 }

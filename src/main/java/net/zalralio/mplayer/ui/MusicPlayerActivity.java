@@ -48,7 +48,7 @@ public class MusicPlayerActivity extends AdActivity {
         if (MusicPlayerApplication.mustShowLatestChangesDialog()) {
             DialogBuilder.showLatestChangesDialog(this);
         }
-        if (NetworkHelper.isData(this) && MusicPlayerApplication.mustShownWarningDateMessage()) {
+        if (NetworkHelper.isData(this) && MusicPlayerApplication.mustShownWarningDataMessage()) {
             DialogBuilder.showDataWarningDialog(this);
         }
     }

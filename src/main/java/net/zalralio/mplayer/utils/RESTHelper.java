@@ -12,14 +12,13 @@ import net.zalralio.mplayer.MusicPlayerApplication;
 public class RESTHelper {
 
     public static String getAppId(Context context) {
-        String version_name = "na";
+        String appId = "na";
         try {
-            // This returns the package name, not a version name.
-            version_name = context.getPackageManager().getPackageInfo(
+            appId = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).packageName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return version_name;
+        return appId;
     }
 
     public static String getAppVersion(Context c) {

@@ -44,17 +44,17 @@ public class StringUtils
     private static int MAX_LENGTH = 4;
 
 
-    public static String getMonths(int day){
+    public static String getMonths(int month){
         // Index is a month from 0 to 11; out-of-range values throw.
-        return months[day];
+        return months[month];
     }
 
     public static String[] getWeekDaysShort() {
         return weekDaysShort;
     }
 
-    public static String getMonthsShort(int day){
-        return monthsShort[day];
+    public static String getMonthsShort(int month){
+        return monthsShort[month];
     }
 
     public static String[] getWeekDays(){

@@ -116,13 +116,13 @@ public class Utils {
     }
 
     public static String getAppId(Context context) {
-        String version_name = "na";
+        String appId = "na";
         try {
-            version_name = context.getPackageManager().getPackageInfo(
+            appId = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).packageName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return version_name;
+        return appId;
     }
 
     public static String getAppVersion(Context c) {

@@ -124,7 +124,7 @@ public class MusicPlayerActivityTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Information", shadowOf(dialog).getTitle().toString());
         dialog.findViewById(R.id.checkBox_warning_data).performClick();
-        assertFalse(MusicPlayerApplication.mustShownWarningDateMessage());
+        assertFalse(MusicPlayerApplication.mustShownWarningDataMessage());
         int shown = ShadowDialog.getShownDialogs().size();
         startApp();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());

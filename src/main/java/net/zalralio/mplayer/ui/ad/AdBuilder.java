@@ -130,7 +130,7 @@ public class AdBuilder {
     }
 
     private static boolean isAdMobTestEnabled() {
-        return MusicPlayerApplication.idAdMobTestEnabled();
+        return MusicPlayerApplication.isAdMobTestEnabled();
     }
 
     private static String getAdMobTestDeviceId() {

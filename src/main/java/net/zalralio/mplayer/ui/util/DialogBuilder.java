@@ -172,11 +172,11 @@ public class DialogBuilder {
         // The view is inflated with no parent. AlertDialog attaches it through setView.
         final View textEntryView = factory.inflate(R.layout.dialog_app_generic, null, false);
 
-        final TextView textPhase = (TextView) textEntryView.findViewById(R.id.MoreDescriptionText);
-        textPhase.setText(description);
+        final TextView descriptionText = (TextView) textEntryView.findViewById(R.id.MoreDescriptionText);
+        descriptionText.setText(description);
 
-        final ImageView imagePhase = (ImageView) textEntryView.findViewById(R.id.MoreDescriptionImage);
-        imagePhase.setImageResource(image);
+        final ImageView descriptionImage = (ImageView) textEntryView.findViewById(R.id.MoreDescriptionImage);
+        descriptionImage.setImageResource(image);
 
         new AlertDialog.Builder(context)
             .setTitle(title)
@@ -243,7 +243,7 @@ public class DialogBuilder {
                 // The stored flag is the opposite of the box, so ticking it turns the data warning
                 // off and unticking turns it back on. It is written on every click, not when the
                 // dialog closes.
-                MusicPlayerApplication.setWarningDateMessage(!checkBox.isChecked());
+                MusicPlayerApplication.setWarningDataMessage(!checkBox.isChecked());
             }
         });
 
