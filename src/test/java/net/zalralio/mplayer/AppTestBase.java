@@ -109,7 +109,7 @@ public abstract class AppTestBase {
     }
 
     protected static ListView listOf(MPlayer activity) {
-        return (ListView) activity.findViewById(R.id.list_view);
+        return activity.findViewById(R.id.list_view);
     }
 
     /**

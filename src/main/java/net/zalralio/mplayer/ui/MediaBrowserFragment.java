@@ -33,7 +33,7 @@ public class MediaBrowserFragment extends AdFragment {
                         item.isPlayable() ? MediaItemViewHolder.STATE_PLAYABLE : MediaItemViewHolder.STATE_NONE);
             }
         };
-        ListView listView = (ListView) rootView.findViewById(R.id.list_view);
+        ListView listView = rootView.findViewById(R.id.list_view);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

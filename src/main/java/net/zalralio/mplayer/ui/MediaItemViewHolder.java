@@ -68,8 +68,6 @@ public class MediaItemViewHolder {
      */
     static View setupView(Activity activity, View convertView, ViewGroup parent,
                                  MediaItem item, int state) {
-        final MediaItem mediaItem = item;
-
         MediaDescription description = item.getDescription();
         mProvider = MusicProvider.getInstance();
         animationIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
@@ -92,11 +90,11 @@ public class MediaItemViewHolder {
             convertView = LayoutInflater.from(activity)
                     .inflate(R.layout.media_list_item, parent, false);
             holder = new MediaItemViewHolder();
-            holder.mImageView = (ImageView) convertView.findViewById(R.id.play_eq);
-            holder.mImageViewFav = (ImageView) convertView.findViewById(R.id.play_fav);
-            holder.mImageButtonMore = (ImageView) convertView.findViewById(R.id.more);
-            holder.mTitleView = (TextView) convertView.findViewById(R.id.title);
-            holder.mDescriptionView = (TextView) convertView.findViewById(R.id.description);
+            holder.mImageView = convertView.findViewById(R.id.play_eq);
+            holder.mImageViewFav = convertView.findViewById(R.id.play_fav);
+            holder.mImageButtonMore = convertView.findViewById(R.id.more);
+            holder.mTitleView = convertView.findViewById(R.id.title);
+            holder.mDescriptionView = convertView.findViewById(R.id.description);
             convertView.setTag(holder);
         } else {
             holder = (MediaItemViewHolder) convertView.getTag();
@@ -121,7 +119,7 @@ public class MediaItemViewHolder {
         holder.mImageButtonMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openItemMenu(activity, mediaItem, clickedHolder);
+                openItemMenu(activity, item, clickedHolder);
             }
         });
 

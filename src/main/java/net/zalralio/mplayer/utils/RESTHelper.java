@@ -36,10 +36,8 @@ public class RESTHelper {
      * May return null if the setting is absent.
      */
     public static String getDeviceId(Context c) {
-        String android_id = Settings.Secure.getString(c.getContentResolver(),
+        return Settings.Secure.getString(c.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-
-        return android_id;
     }
 
     public static String getServerBaseUri() {

@@ -137,10 +137,8 @@ public class Utils {
     }
 
     public static String getDeviceId(Context c) {
-        String android_id = Settings.Secure.getString(c.getContentResolver(),
+        return Settings.Secure.getString(c.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-
-        return android_id;
     }
 
     /**

@@ -59,7 +59,7 @@ public class AdBuilder {
      * The container must be a RelativeLayout inside rootView, or the cast throws. The banner is
      * added at once but its ad is requested later.
      */
-    public static AdView creaetAdSection(Activity app, View rootView, int container, com.google.android.gms.ads.AdListener adListener) {
+    public static AdView creaetAdSection(Activity app, View rootView, int container, AdListener adListener) {
         final AdView adMobView = new AdView(app);
         adMobView.setAdUnitId(getAdMobMediatorId());
         adMobView.setAdSize(AdSize.SMART_BANNER);
@@ -69,7 +69,7 @@ public class AdBuilder {
         adAnimation = createAdAnimation();
         adAnimation.setDuration(REFRESH_AD_ANIM_DURATION);
 
-        final RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(container);
+        final RelativeLayout adContainer = rootView.findViewById(container);
         adContainer.addView(adMobView);
 
         // Load the ad shortly after the view is attached, only on screens wider than 240px

@@ -55,7 +55,7 @@ public class DialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(app);
         View dialog = LayoutInflater.from(app).inflate(R.layout.dialog_edit_playlist, null);
-        final EditText editName = (EditText)dialog.findViewById(R.id.editPlayListName);
+        final EditText editName = dialog.findViewById(R.id.editPlayListName);
 
         if(name != null)
             editName.setText(name);
@@ -172,10 +172,10 @@ public class DialogBuilder {
         // The view is inflated with no parent. AlertDialog attaches it through setView.
         final View textEntryView = factory.inflate(R.layout.dialog_app_generic, null, false);
 
-        final TextView descriptionText = (TextView) textEntryView.findViewById(R.id.MoreDescriptionText);
+        final TextView descriptionText = textEntryView.findViewById(R.id.MoreDescriptionText);
         descriptionText.setText(description);
 
-        final ImageView descriptionImage = (ImageView) textEntryView.findViewById(R.id.MoreDescriptionImage);
+        final ImageView descriptionImage = textEntryView.findViewById(R.id.MoreDescriptionImage);
         descriptionImage.setImageResource(image);
 
         new AlertDialog.Builder(context)
@@ -208,19 +208,19 @@ public class DialogBuilder {
         ((ImageView) dialog.findViewById(R.id.DialogAboutAppImage))
                 .setImageResource(R.mipmap.ic_launcher);
 
-        final TextView textView = (TextView) dialog.findViewById(R.id.DialogAboutAppText);
+        final TextView textView = dialog.findViewById(R.id.DialogAboutAppText);
         textView.setText(Html.fromHtml(context.getString(R.string.dialog_message_about)));
 
-        final TextView url = (TextView) dialog.findViewById(R.id.DialogAboutVendorURL);
+        final TextView url = dialog.findViewById(R.id.DialogAboutVendorURL);
         url.setText(R.string.app_vendor_url);
         // Linkify turns the vendor URL text into clickable links.
         Linkify.addLinks(url, Linkify.ALL);
 
-        final TextView urlPro = (TextView) dialog.findViewById(R.id.DialogAboputProVersionURL);
+        final TextView urlPro = dialog.findViewById(R.id.DialogAboputProVersionURL);
         // The pro version link is always hidden in this dialog.
         urlPro.setVisibility(View.GONE);
 
-        final ImageView more = (ImageView) dialog.findViewById(R.id.DialogAboutMoreAppsImage);
+        final ImageView more = dialog.findViewById(R.id.DialogAboutMoreAppsImage);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class DialogBuilder {
     public static void showDataWarningDialog(final Context context) {
         final LayoutInflater factory = LayoutInflater.from(context);
         final View view = factory.inflate(R.layout.dialog_app_warning_data, null, false);
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox_warning_data);
+        final CheckBox checkBox = view.findViewById(R.id.checkBox_warning_data);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
