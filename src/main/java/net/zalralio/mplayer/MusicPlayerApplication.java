@@ -30,11 +30,6 @@ public class MusicPlayerApplication extends Application implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 
 	/**
-	 * Compared against the screen-layout size bits masked with SCREENLAYOUT_SIZE_MASK.
-	 */
-	private static final int SCREEN_LAYOUT_SIZE_XLARGE = 4;
-
-	/**
 	 * Set in onCreate to the application context, so it is null before onCreate runs.
 	 */
 	public static Context context;
@@ -190,7 +185,7 @@ public class MusicPlayerApplication extends Application implements
 	 * True only when the masked size value is greater than 4.
 	 */
 	private boolean isTablet() {
-		return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > SCREEN_LAYOUT_SIZE_XLARGE;
+		return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_XLARGE;
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class RemoteJSONSource implements MusicProviderSource {
      * once.
      */
     private RemoteJSONSource() {
-        store = new ZalralioSDStore<String>(FILE_NAME, "/onradio/", true);
+        store = new ZalralioSDStore<String>(FILE_NAME, Constants.SD_FOLDER_NAME, true);
     }
 
     /**

@@ -34,7 +34,7 @@ public class DateHelper {
     long diff = diffMilliseconds / 1000;
     // Anything under one minute reads "just now" and a year or more reads "year ago"; only the
     // range between gets a number.
-    if (diff >= 60 && diff < year) {
+    if (diff >= minute && diff < year) {
       long value = 0;
       String unit;
 
